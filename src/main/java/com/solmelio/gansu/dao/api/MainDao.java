@@ -122,9 +122,9 @@ public class MainDao extends BaseDao {
     }
 
     /**
-     * Each file is saved under cacheDir by the URL's last segment, slash included. For example,
-     * cacheDir "/c" and URL "h/x/a.png" give "/c/a.png". The same callback receives progress for
-     * every file.
+     * Each file is saved under cacheDir by the URL's last segment, slash included, a trailing slash
+     * ignored. For example, cacheDir "/c" and URL "h/x/a.png" or "h/x/a.png/" give "/c/a.png". The
+     * same callback receives progress for every file.
      */
     public boolean downloadFiles(String cacheDir, List<String> urls, ProgressCallback progressCallback) {
 
@@ -132,7 +132,7 @@ public class MainDao extends BaseDao {
         // A null or empty list returns false.
         if (urls != null && !urls.isEmpty()) {
             for (String url : urls) {
-                String savePath = cacheDir + url.substring(url.lastIndexOf("/"));
+                String savePath = cacheDir + url.substring(url.lastIndexOf("/", url.length() - 2));
                 flag = downloadFile(savePath, url, progressCallback);
                 // Stops at the first failure. True means every file was downloaded or was already
                 // present.

@@ -98,7 +98,7 @@ public class MainDaoTest extends PortalServer {
         String dir = folder.getRoot().getPath();
         answer("one");
         answer("two");
-        assertTrue(dao.downloadFiles(dir, List.of("http://h/1.txt", "http://h/2.txt"), null));
+        assertTrue(dao.downloadFiles(dir, List.of("http://h/1.txt", "http://h/2.txt/"), null));
         assertEquals("two", Files.readString(Path.of(dir, "2.txt")));
 
         server.enqueue(new MockResponse().setResponseCode(404));

@@ -175,8 +175,7 @@ public class MainDao extends BaseDao {
      */
     public RequestSiteInfoResult getSiteInfo(boolean onlyAliyun) {
         if(onlyAliyun){
-            SiteConfig.getSiteJsonUrl();
-            HttpRequest request = new HttpRequest("https://portal.example/json/config/site.sitejson", config);
+            HttpRequest request = new HttpRequest(SiteConfig.getSiteJsonUrl(), config);
             RequestSiteInfoResult result =request.request(RequestSiteInfoResult.class, HttpMethod.GET, null);
             result._success = !TextUtils.isEmpty(result.getId());
             return result;
